@@ -210,6 +210,8 @@ public class PhoneLoginActivity extends AppCompatActivity {
      * Set on click listeners
      */
     private void setOnClickListeners() {
+        countryCodeText.setOnClickListener(view -> showCountryPickerDialog());
+        flagImage.setOnClickListener(view -> showCountryPickerDialog());
         nextButton.setOnClickListener(view -> loginClicked());
     }
 
@@ -286,6 +288,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
         // from the current content view.
         setContentView(R.layout.activity_phone_login);
         initializeViews();
+        setCountryCodeInitialData();
         // This runs after initializeViews, because it attaches the listener to nextButton.
         setOnClickListeners();
     }

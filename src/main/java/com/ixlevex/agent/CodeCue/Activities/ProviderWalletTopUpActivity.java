@@ -107,6 +107,8 @@ public class ProviderWalletTopUpActivity extends AppCompatActivity {
      * Set on click listeners
      */
     private void setOnClickListeners() {
+        countryCodeText.setOnClickListener(view -> showCountryPickerDialog());
+        flagImage.setOnClickListener(view -> showCountryPickerDialog());
         transferButton.setOnClickListener(view -> transferMoneyOnClick());
     }
 
@@ -262,6 +264,7 @@ public class ProviderWalletTopUpActivity extends AppCompatActivity {
         // Views must be bound after setContentView and before listeners are attached to
         // transferButton.
         initializeViews();
+        setCountryCodeInitialData();
         setOnClickListeners();
         Toolbar toolbar = findViewById(R.id.toolBarInProviderWalletTopActivity);
         setSupportActionBar(toolbar);

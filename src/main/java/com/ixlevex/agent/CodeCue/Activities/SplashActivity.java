@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,6 +63,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void initializeViews() {
         printHashKey();
+        SharedHelper.putKeyFCM(this, "device_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         Utilities.printV("FCM TOKEN===>", SharedHelper.getKeyFCM(this, "device_token"));
         Utilities.printV("FCM TOKEN ID===>", SharedHelper.getKeyFCM(this, "device_id"));
     }
@@ -111,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null) {
-                        SharedHelper.putKey(this, "device_token", task.getResult());
+                        SharedHelper.putKeyFCM(this, "device_token", task.getResult());
                     }
                 });
         Intent intent;

@@ -449,6 +449,8 @@ public class UserWalletTopUpActivity extends AppCompatActivity {
     }
 
     private void setOnClickListeners(){
+        countryCodeTextView.setOnClickListener(v -> showCountryPickerDialog());
+        flagImageView.setOnClickListener(v -> showCountryPickerDialog());
         transferMoneyButton.setOnClickListener(v -> transferMoneyOnClick());
     }
 
@@ -644,6 +646,7 @@ public class UserWalletTopUpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_user_wallet_top_up);
         // Must run before setOnClickListeners, which needs transferMoneyButton to be bound.
         initializeViews();
+        setCountryCodeInitialData();
         setOnClickListeners();
         Toolbar toolbar = findViewById(R.id.toolbarInUserWalletTopUpActivity);
         setSupportActionBar(toolbar);

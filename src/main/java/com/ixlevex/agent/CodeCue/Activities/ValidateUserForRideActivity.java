@@ -66,7 +66,7 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
                     if (response.body().status.contains("failed")) {
                         showUserNotExistDialog();
                     } else if (response.body().status.contains("success")) {
-                        showRideConfirmationDialog(response.body());
+                        haveMaxAccountBalance(response.body());
                     }
                 } else if(response.code()==422 &&response.errorBody()!=null){
                     try {

@@ -56,11 +56,12 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         holder.amount.setText(String.valueOf(histories.get(position).amount));
         try {
             // executed_at is expected to hold a year-month-day date and an hour:minute time
-            // separated by whitespace. For example, month 04 with hour 09 and minute 30 gives
+            // separated by the ISO 'T' (as the sort in WalletHistoryActivity parses it) or by
+            // whitespace. For example, month 04 with hour 09 and minute 30 gives
             // "day-April-year (09h-30m).". A missing part or a month outside 01–12 throws, and the
             // exception is only logged.
             String[] items = histories.get(position).executed_at
-                    .split("\\s+");
+                    .split("[\\sT]+");
             String[] dates = items[0].split("-");
             String[] times = items[1].split(":");
             String date = dates[2] + "-" +

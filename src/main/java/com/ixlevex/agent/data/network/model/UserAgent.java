@@ -3,7 +3,7 @@ package com.ixlevex.agent.data.network.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Agent {
+public class UserAgent {
 
     /**
      * Fields typed Object take whatever JSON shape arrives. Gson yields a String, a Double for any
@@ -86,6 +86,30 @@ public class Agent {
     @SerializedName("wallet_balance")
     @Expose
     private Integer walletBalance;
+    @SerializedName("first_name")
+    @Expose
+    private String firstName;
+    @SerializedName("last_name")
+    @Expose
+    private String lastName;
+    @SerializedName("referral_code")
+    @Expose
+    private String referralCode;
+    @SerializedName("rating")
+    @Expose
+    private String rating;
+    /**
+     * A path relative to the base URL (such as "uploads/agent_1.jpg"), or null when none was sent.
+     */
+    @SerializedName("picture")
+    @Expose
+    private String picture;
+    /**
+     * Null while the agent has no fleet vehicle.
+     */
+    @SerializedName("fleet_vehicle_id")
+    @Expose
+    private Integer fleetVehicleId;
 
     public Object getAdminApprove() {
         return adminApprove;
@@ -177,6 +201,30 @@ public class Agent {
 
     public Integer getWalletBalance() {
         return walletBalance;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public Integer getFleetVehicleId() {
+        return fleetVehicleId;
     }
 
     public void setAdminApprove(Object adminApprove) {
