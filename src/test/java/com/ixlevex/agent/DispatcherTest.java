@@ -1,0 +1,108 @@
+package com.ixlevex.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixlevex.agent.CodeCue.Activities.DispatcherActivity;
+import com.ixlevex.agent.CodeCue.Activities.PriceEstimateActivity;
+import com.ixlevex.agent.CodeCue.Activities.RequestDetailViewActivity;
+import com.ixlevex.agent.CodeCue.Api.APIClient;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+
+public class DispatcherTest extends AppTest {
+
+    /** Sends a ride request of agent 1 for a customer from Sana'a, as the estimate screen does. */
+    static void sendRequest(int userId) throws IOException {
+        assertEquals("200", APIClient.getAPIClient().sendRequestToDriver("15.35", "44.2", "15.4", "44.25", "1", "1",
+                "0", "0", String.valueOf(userId), "Tahrir", "Hadda " + userId).execute().body().code);
+    }
+
+    /** The rows the list shows, as "status|customer". */
+    private static String rows(DispatcherActivity a) {
+        RecyclerView list = a.findViewById(R.id.recyclerViewInDispatcherActivity);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            b.append(((TextView) row.findViewById(R.id.requestStatus)).getText()).append('|')
+                    .append(((TextView) row.findViewById(R.id.generatedByName)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void listsRequestsByTabOpensPendingOnesAndStartsBooking() throws IOException {
+        signIn();
+        sendRequest(1);          // 1: cancelled by the agent -> done
+        sendRequest(2);          // 2: a driver is on the way -> pending
+        sendRequest(3);          // 3: still open -> pending
+        sendRequest(1);          // 4: the ride started -> done
+        assertEquals("200", APIClient.getAPIClient().cancelRequest(1, 1).execute().body().code);
+        stub.accept(2, 1);
+        stub.accept(4, 2);
+        stub.startRide(4);
+
+        DispatcherActivity a = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
+        String pending = app.getString(R.string.request_not_accepted) + "|Omar Bin Said;"
+                + app.getString(R.string.driver_arriving) + "|Mona Saleh;";
+        waitFor(() -> rows(a).equals(pending));
+
+        RecyclerView list = a.findViewById(R.id.recyclerViewInDispatcherActivity);
+        list.getChildAt(0).performClick();
+        Intent details = nextStarted(a);
+        assertEquals(RequestDetailViewActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(3, details.getIntExtra("requestId", 0));
+
+        a.findViewById(R.id.doneButtonInDispatcherActivity).performClick();
+        String done = app.getString(R.string.ride_completed_successfully) + "|Ahmed Al-Sanani;"
+                + app.getString(R.string.you_canceled_request) + "|Ahmed Al-Sanani;";
+        waitFor(() -> rows(a).equals(done));
+        list.getChildAt(0).performClick();
+        shadowOf(a.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        // a swipe reloads the list
+        sendRequest(1);
+        stub.accept(5, 1);
+        stub.startRide(5);
+        a.onRefresh();
+        SwipeRefreshLayout swipe = a.findViewById(R.id.refreshInDispatcherActivity);
+        waitFor(() -> rows(a).startsWith(app.getString(R.string.ride_completed_successfully) + "|Ahmed Al-Sanani;"
+                + app.getString(R.string.ride_completed_successfully)) && !swipe.isRefreshing());
+
+        a.findViewById(R.id.add_ride_fb).performClick();
+        Intent estimate = nextStarted(a);
+        assertEquals(PriceEstimateActivity.class.getName(), estimate.getComponent().getClassName());
+        assertEquals(4, estimate.getParcelableArrayListExtra("data").size());
+    }
+
+    @Test
+    public void agentWithoutRequestsSeesEmptyText() throws IOException {
+        signIn();
+        DispatcherActivity a = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
+        TextView empty = a.findViewById(R.id.noDataFoundTextInDispatcherActivity);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.recyclerViewInDispatcherActivity).getVisibility());
+
+        // a pending tab with only done requests shows it too
+        sendRequest(1);
+        APIClient.getAPIClient().cancelRequest(1, 1).execute();
+        a.onRefresh();
+        a.findViewById(R.id.doneButtonInDispatcherActivity).performClick();
+        waitFor(() -> empty.getVisibility() == View.GONE);
+        a.findViewById(R.id.pendingButtonInDispatcherActivity).performClick();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.recyclerViewInDispatcherActivity).getVisibility());
+    }
+}
