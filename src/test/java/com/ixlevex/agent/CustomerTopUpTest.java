@@ -1,6 +1,8 @@
 package com.ixlevex.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -74,7 +76,7 @@ public class CustomerTopUpTest extends AppTest {
         assertEquals(app.getString(R.string.validmobile), ShadowToast.getTextOfLatestToast());
         transfer("771000001", "");
         assertEquals(app.getString(R.string.enter_amount), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -120,7 +122,7 @@ public class CustomerTopUpTest extends AppTest {
         dialogText(R.id.customMessage);
         press(R.id.customSureButton);
         toast(R.string.unable_to_add_balance);
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -135,7 +137,7 @@ public class CustomerTopUpTest extends AppTest {
         assertEquals("700", text(R.id.amountInUserWallet));
         screen.findViewById(R.id.transferMoneyButtonInUserWallet).performClick();
         assertEquals(app.getString(R.string.enter_greater) + " (700)", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         transfer("771000002", "701");
         assertTrue(dialogText(R.id.customMessage).contains("+966771000002"));
     }
