@@ -1,23 +1,19 @@
 package com.ixlevex.agent.ui.activity.change_password;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.ixlevex.agent.R;
-import com.ixlevex.agent.base.BasePresenter;
+import com.ixlevex.agent.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import butterknife.ButterKnife;
 
-public class ChangePasswordActivity extends AppCompatActivity implements ChangePasswordIView {
+public class ChangePasswordActivity extends BaseActivity implements ChangePasswordIView {
 
     EditText txtCurrentPassword;
     EditText txtNewPassword;
@@ -25,7 +21,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
     Button btnChangePassword;
 
     private final ChangePasswordPresenter<ChangePasswordIView> presenter = new ChangePasswordPresenter<>();
-    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,9 +28,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
         setContentView(R.layout.activity_change_password);
         ButterKnife.bind(this);
         presenter.attachView(this);
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R.string.mvp_please_wait));
-        progressDialog.setCancelable(false);
     }
 
     /**
@@ -72,36 +64,5 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
         Toast.makeText(this, message != null ? message.toString() : getString(R.string.mvp_password_changed),
                 Toast.LENGTH_SHORT).show();
         finish();
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        hideLoading();
-        Toast.makeText(this, BasePresenter.errorMessage(this, e), Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public Activity activity() {
-        return this;
-    }
-
-    @Override
-    public void showLoading() {
-        progressDialog.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        progressDialog.dismiss();
-    }
-
-    @Override
-    public void showNetworkLoading() {
-        showLoading();
-    }
-
-    @Override
-    public void hideNetworkLoading() {
-        hideLoading();
     }
 }

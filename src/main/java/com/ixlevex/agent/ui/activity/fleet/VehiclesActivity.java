@@ -1,7 +1,5 @@
 package com.ixlevex.agent.ui.activity.fleet;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -10,12 +8,11 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlevex.agent.R;
-import com.ixlevex.agent.base.BasePresenter;
+import com.ixlevex.agent.base.BaseActivity;
 import com.ixlevex.agent.common.SharedHelper;
 import com.ixlevex.agent.data.network.model.OTPResponse;
 import com.ixlevex.agent.data.network.model.Vehicle;
@@ -26,14 +23,13 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 
-public class VehiclesActivity extends AppCompatActivity implements FleetIView {
+public class VehiclesActivity extends BaseActivity implements FleetIView {
 
     RecyclerView carRv;
     Button btnSubmit;
 
     private final FleetPresenter<FleetIView> presenter = new FleetPresenter<>();
     private final VehicleAdapter adapter = new VehicleAdapter();
-    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +37,6 @@ public class VehiclesActivity extends AppCompatActivity implements FleetIView {
         setContentView(R.layout.activity_vehicles);
         ButterKnife.bind(this);
         presenter.attachView(this);
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R.string.mvp_please_wait));
-        progressDialog.setCancelable(false);
         carRv.setLayoutManager(new LinearLayoutManager(this));
         carRv.setAdapter(adapter);
         presenter.vehicles();
@@ -76,36 +69,6 @@ public class VehiclesActivity extends AppCompatActivity implements FleetIView {
         finish();
     }
 
-    @Override
-    public void onError(Throwable e) {
-        hideLoading();
-        Toast.makeText(this, BasePresenter.errorMessage(this, e), Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public Activity activity() {
-        return this;
-    }
-
-    @Override
-    public void showLoading() {
-        progressDialog.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        progressDialog.dismiss();
-    }
-
-    @Override
-    public void showNetworkLoading() {
-        showLoading();
-    }
-
-    @Override
-    public void hideNetworkLoading() {
-        hideLoading();
-    }
 
     /**
      * One radio row per vehicle (number and model); tapping a row makes it the chosen one.

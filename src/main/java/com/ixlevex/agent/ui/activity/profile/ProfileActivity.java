@@ -1,8 +1,6 @@
 package com.ixlevex.agent.ui.activity.profile;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,12 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.bumptech.glide.Glide;
 import com.ixlevex.agent.CodeCue.Api.APIClient;
 import com.ixlevex.agent.R;
-import com.ixlevex.agent.base.BasePresenter;
+import com.ixlevex.agent.base.BaseActivity;
 import com.ixlevex.agent.data.network.model.UserAgent;
 import com.ixlevex.agent.ui.activity.change_password.ChangePasswordActivity;
 
@@ -35,7 +31,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okio.Okio;
 
-public class ProfileActivity extends AppCompatActivity implements ProfileIView {
+public class ProfileActivity extends BaseActivity implements ProfileIView {
 
     private static final int PICK_PICTURE = 1;
 
@@ -57,7 +53,6 @@ public class ProfileActivity extends AppCompatActivity implements ProfileIView {
     ImageView mImageShare;
 
     private final ProfilePresenter<ProfileIView> presenter = new ProfilePresenter<>();
-    private ProgressDialog progressDialog;
     /**
      * The picture picked since the last save, sent with the next one; null when none.
      */
@@ -69,9 +64,6 @@ public class ProfileActivity extends AppCompatActivity implements ProfileIView {
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
         presenter.attachView(this);
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R.string.mvp_please_wait));
-        progressDialog.setCancelable(false);
         showLoading();
         presenter.getProfile();
     }
@@ -165,36 +157,5 @@ public class ProfileActivity extends AppCompatActivity implements ProfileIView {
         pictureUri = null;
         Toast.makeText(this, R.string.mvp_profile_saved, Toast.LENGTH_SHORT).show();
         onSuccess(profile);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        hideLoading();
-        Toast.makeText(this, BasePresenter.errorMessage(this, e), Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public Activity activity() {
-        return this;
-    }
-
-    @Override
-    public void showLoading() {
-        progressDialog.show();
-    }
-
-    @Override
-    public void hideLoading() {
-        progressDialog.dismiss();
-    }
-
-    @Override
-    public void showNetworkLoading() {
-        showLoading();
-    }
-
-    @Override
-    public void hideNetworkLoading() {
-        hideLoading();
     }
 }
