@@ -75,6 +75,7 @@ public class RequestDetailTest extends AppTest {
         assertEquals(15.36, map.getCameraTarget().latitude, 1e-9);
         assertEquals(44.21, map.getCameraTarget().longitude, 1e-9);
         assertEquals(1, map.getMarkers().size());
+        assertEquals(44.21, map.getMarkers().get(0).getPosition().longitude, 1e-9);
         assertEquals("Ali Al-Qadhi", text(a, R.id.providerNameInRequestDetailsActivity));
         assertEquals(View.GONE, a.findViewById(R.id.cancelRequestButtonInRequestDetailsActivity).getVisibility());
 

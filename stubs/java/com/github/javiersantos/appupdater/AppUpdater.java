@@ -15,39 +15,29 @@ public class AppUpdater {
     private static AppUpdater lastStarted;
 
     private final Context context;
-    private UpdateFrom updateFrom;
-    private Display display;
-    private String buttonDoNotShowAgain;
-    private String buttonDismiss;
-    private boolean cancelable = true;
 
     public AppUpdater(Context context) {
         this.context = context;
     }
 
+    /** The settings would shape a found update's dialog; with no update they change nothing. */
     public AppUpdater setUpdateFrom(UpdateFrom updateFrom) {
-        this.updateFrom = updateFrom;
         return this;
     }
 
     public AppUpdater setDisplay(Display display) {
-        this.display = display;
         return this;
     }
 
-    /** A null text hides the button. The texts would label a found update's dialog. */
     public AppUpdater setButtonDoNotShowAgain(String text) {
-        buttonDoNotShowAgain = text;
         return this;
     }
 
     public AppUpdater setButtonDismiss(String text) {
-        buttonDismiss = text;
         return this;
     }
 
     public AppUpdater setCancelable(Boolean cancelable) {
-        this.cancelable = cancelable;
         return this;
     }
 
@@ -63,17 +53,5 @@ public class AppUpdater {
 
     public Context getContext() {
         return context;
-    }
-
-    public UpdateFrom getUpdateFrom() {
-        return updateFrom;
-    }
-
-    public Display getDisplay() {
-        return display;
-    }
-
-    public boolean isCancelable() {
-        return cancelable;
     }
 }

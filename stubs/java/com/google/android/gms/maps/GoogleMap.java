@@ -16,14 +16,12 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<MarkerOptions> markers = new ArrayList<>();
     private LatLng cameraTarget;
-    private float cameraZoom;
 
     GoogleMap() {
     }
 
     public void animateCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        cameraZoom = update.zoom;
     }
 
     public void addMarker(MarkerOptions options) {
@@ -37,10 +35,6 @@ public class GoogleMap {
     /** The target of the last camera move, or null before any. */
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     /** The options of every marker added, in order. */

@@ -2,19 +2,13 @@ package com.google.android.gms.maps;
 
 /**
  * Stand-in for the Maps SDK's UiSettings (play-services-maps), which needs the Google Play
- * services app. It keeps the map control settings the app makes.
+ * services app. Nothing is drawn, so its settings change nothing.
  */
 public class UiSettings {
-    private boolean compassEnabled;
-
     UiSettings() {
     }
 
+    /** Nothing is drawn here, so there is no compass to show. */
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 }

@@ -2,11 +2,10 @@ package com.google.android.gms.maps.model;
 
 /**
  * Stand-in for the Maps SDK's MarkerOptions (play-services-maps), whose library needs the Google
- * Play services app. It holds a marker's position and title.
+ * Play services app. It holds a marker's position.
  */
 public final class MarkerOptions {
     private LatLng position;
-    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,15 +13,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }
