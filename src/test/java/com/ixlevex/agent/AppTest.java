@@ -7,9 +7,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
 import com.ixlevex.agent.common.SharedHelper;
+import com.ixlevex.agent.common.countrypicker.Country;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +92,16 @@ public abstract class AppTest {
             return d != null && d.isShowing() && d.findViewById(viewId) != null;
         });
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(viewId)).getText().toString();
+    }
+
+    /** Picks the named country in the screen's open country picker. */
+    protected static void pickCountry(AppCompatActivity screen, String name) {
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER") != null);
+        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
+        ListView list = picker.getDialog().findViewById(R.id.countryPickerList);
+        int i = 0;
+        while (!((Country) list.getItemAtPosition(i)).getName().equals(name)) i++;
+        list.performItemClick(null, i, i);
     }
 
     protected static String waitForToast() {

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.ixlevex.agent.CodeCue.Activities.MainActivity;
 import com.ixlevex.agent.CodeCue.Activities.UserWalletTopUpActivity;
 import com.ixlevex.agent.common.SharedHelper;
-import com.ixlevex.agent.common.countrypicker.Country;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,12 +94,7 @@ public class CustomerTopUpTest extends AppTest {
         signIn();
         open(null);
         screen.findViewById(R.id.countryCodeInUserWallet).performClick();
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER") != null);
-        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
-        ListView list = picker.getDialog().findViewById(R.id.countryPickerList);
-        int i = 0;
-        while (!((Country) list.getItemAtPosition(i)).getName().equals("Saudi Arabia")) i++;
-        list.performItemClick(null, i, i);
+        pickCountry(screen, "Saudi Arabia");
         assertEquals("+966", text(R.id.countryCodeInUserWallet));
         transfer("771000001", "100");
         assertTrue(dialogText(R.id.customMessage).contains("+966771000001"));

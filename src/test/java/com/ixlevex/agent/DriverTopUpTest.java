@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.TelephonyManager;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.ixlevex.agent.CodeCue.Activities.ProviderWalletTopUpActivity;
 import com.ixlevex.agent.common.SharedHelper;
-import com.ixlevex.agent.common.countrypicker.Country;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,12 +68,7 @@ public class DriverTopUpTest extends AppTest {
         open();
         assertEquals("+966", countryCode());
         screen.findViewById(R.id.flagImageInProviderWallet).performClick();
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER") != null);
-        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
-        ListView list = picker.getDialog().findViewById(R.id.countryPickerList);
-        int i = 0;
-        while (!((Country) list.getItemAtPosition(i)).getName().equals("Oman")) i++;
-        list.performItemClick(null, i, i);
+        pickCountry(screen, "Oman");
         assertEquals("+968", countryCode());
         transfer("772000001", "100");   // a Yemeni driver's number
         assertEquals(app.getString(R.string.invalid_phone_error), dialogText(R.id.customTitle));

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlevex.agent.CodeCue.Activities.MainActivity;
@@ -19,8 +18,6 @@ import com.ixlevex.agent.CodeCue.Activities.OtpVerificationActivity;
 import com.ixlevex.agent.CodeCue.Activities.PhoneLoginActivity;
 import com.ixlevex.agent.CodeCue.Activities.SplashActivity;
 import com.ixlevex.agent.common.SharedHelper;
-import com.ixlevex.agent.common.countrypicker.Country;
-import com.ixlevex.agent.common.countrypicker.CountryPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,12 +126,7 @@ public class SignInTest extends AppTest {
         assertEquals(app.getString(R.string.user_not_found), closeDialog());
 
         login.findViewById(R.id.flagImageInPhoneLogin).performClick();
-        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER") != null);
-        CountryPicker picker = (CountryPicker) login.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
-        ListView list = picker.requireView().findViewById(R.id.countryPickerList);
-        int yemen = 0;
-        while (!((Country) list.getItemAtPosition(yemen)).getName().equals("Yemen")) yemen++;
-        list.performItemClick(null, yemen, yemen);
+        pickCountry(login, "Yemen");
         assertEquals("+967", text(login, R.id.countryCodeInPhoneLogin));
         tryLogin(login, PHONE);
         assertOpens(OtpVerificationActivity.class, nextStarted(login));
