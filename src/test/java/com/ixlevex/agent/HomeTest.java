@@ -1,6 +1,7 @@
 package com.ixlevex.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.github.javiersantos.appupdater.AppUpdater;
@@ -31,6 +33,7 @@ import com.ixlevex.agent.CodeCue.Activities.WalletHistoryActivity;
 import com.ixlevex.agent.CodeCue.Api.APIClient;
 import com.ixlevex.agent.common.SharedHelper;
 import com.ixlevex.agent.common.location_share.LocationShareService;
+import com.ixlevex.agent.ui.activity.profile.ProfileActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -75,6 +78,7 @@ public class HomeTest extends AppTest {
         assertClickOpens(home, R.id.driver_wallet_topup_in_main, ProviderWalletTopUpActivity.class);
         assertClickOpens(home, R.id.wallet_history_button_in_main, WalletHistoryActivity.class);
         assertClickOpens(home, R.id.settings_button_in_main, SettingsActivity.class);
+        assertClickOpens(home, R.id.lblMenuName, ProfileActivity.class);
         home.findViewById(R.id.faq_button_in_main).performClick();
         Intent faq = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
@@ -99,11 +103,13 @@ public class HomeTest extends AppTest {
 
     @Test
     public void offlineShowsTheBlockingProgressUntilOnlineAgain() {
-        MainActivity home = openHome();
+        signIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(manager).setActiveNetworkInfo(offline);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -111,6 +117,15 @@ public class HomeTest extends AppTest {
         shadowOf(manager).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> !progress.isShowing());
+
+        // lost while another screen is on top: home blocks again when it comes back
+        home.pause().stop();
+        shadowOf(manager).setActiveNetworkInfo(offline);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
+        home.restart().resume();
+        assertTrue(progress.isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.ixlevex.agent.ChangePasswordTest.signInWithToken;
 import static com.ixlevex.agent.ChangePasswordTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,12 +13,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ixlevex.agent.data.network.APIClient;
 import com.ixlevex.agent.data.network.model.UserAgent;
 import com.ixlevex.agent.ui.activity.change_password.ChangePasswordActivity;
+import com.ixlevex.agent.ui.activity.fleet.VehiclesActivity;
 import com.ixlevex.agent.ui.activity.profile.ProfileActivity;
 
 import org.junit.Test;
@@ -50,7 +51,6 @@ public class ProfileTest extends AppTest {
         for (int id : ids) shown.append(text(a, id)).append('|');
         assertEquals("Fatima|Al-Hamdani|777000001|fatima.agent@example.com|Sana'a|2021-03-14|733000001|AGT1001|4.75|",
                 shown.toString());
-        assertEquals(View.GONE, a.findViewById(R.id.fleet_layout).getVisibility());
 
         tap(a.findViewById(R.id.imgProfile));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -76,11 +76,16 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void linksOpenChangePasswordAndShareTheReferralCode() throws Exception {
+    public void linksOpenChangePasswordAndVehiclesAndShareTheReferralCode() throws Exception {
         signInWithToken(this, "777000001");
         ProfileActivity a = loaded();
         tap(a.findViewById(R.id.lblChangePassword));
         assertEquals(ChangePasswordActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        // no vehicle yet: the fleet row shows empty and still opens the vehicles
+        assertTrue(a.findViewById(R.id.fleet_layout).isShown());
+        assertEquals("", text(a, R.id.fleet));
+        tap(a.findViewById(R.id.fleet_layout));
+        assertEquals(VehiclesActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         for (int id : new int[]{R.id.txtreferralcode, R.id.imgShare}) {
             tap(a.findViewById(id));
             Intent share = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);

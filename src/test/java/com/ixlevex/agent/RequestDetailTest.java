@@ -98,6 +98,10 @@ public class RequestDetailTest extends AppTest {
         Button button = a.findViewById(R.id.cancelRequestButtonInRequestDetailsActivity);
         assertEquals(app.getString(R.string.add_balance), button.getText().toString());
         button.performClick();
+        // cancelling the top-up leaves nothing over the screen
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelnUserWalletTopUpDialog).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        button.performClick();
 
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.amountInUserWalletTopUpDialog) != null);
         Dialog topUp = ShadowDialog.getLatestDialog();

@@ -38,6 +38,7 @@ import com.ixlevex.agent.R;
 import com.ixlevex.agent.common.ConnectivityReceiver;
 import com.ixlevex.agent.common.SharedHelper;
 import com.ixlevex.agent.common.location_share.LocationShareService;
+import com.ixlevex.agent.ui.activity.profile.ProfileActivity;
 
 import java.util.Objects;
 
@@ -172,6 +173,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         faqButton.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("https://apps.example-taxi.example/faq"))));
         logoutButton.setOnClickListener(view -> showLogoutPopUp());
+        menuName.setOnClickListener(view -> startActivity(new Intent(MainActivity.this, ProfileActivity.class)));
     }
 
 
@@ -342,8 +344,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     @Override
     protected void onResume() {
         super.onResume();
-        checkConnection();
         activityVisible = true;
+        checkConnection();
         // The cached value shows at once and is replaced when the server reply arrives.
         getWalletHistory();
         displayWalletAmount();

@@ -220,7 +220,6 @@ public class RequestDetailViewActivity extends AppCompatActivity implements OnMa
     private void setOnClickListeners() {
         cancelButton.setOnClickListener(v -> {
             if (cancelButton.getTag() != null && cancelButton.getTag().toString().contains("addBalance")) {
-                showProcessDialog();
                 double balanceToAdd = 0.0;
                 if (request != null) {
                     try {

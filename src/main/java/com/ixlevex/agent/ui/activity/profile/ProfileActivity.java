@@ -18,6 +18,7 @@ import com.ixlevex.agent.R;
 import com.ixlevex.agent.base.BaseActivity;
 import com.ixlevex.agent.data.network.model.UserAgent;
 import com.ixlevex.agent.ui.activity.change_password.ChangePasswordActivity;
+import com.ixlevex.agent.ui.activity.fleet.VehiclesActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,6 +64,7 @@ public class ProfileActivity extends BaseActivity implements ProfileIView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
+        fleetLayout.setOnClickListener(view -> startActivity(new Intent(this, VehiclesActivity.class)));
         presenter.attachView(this);
         showLoading();
         presenter.getProfile();
@@ -142,7 +144,6 @@ public class ProfileActivity extends BaseActivity implements ProfileIView {
         mTxtreferralcode.setText(profile.getReferralCode());
         mTxtRating.setText(profile.getRating());
         Integer fleetVehicle = profile.getFleetVehicleId();
-        fleetLayout.setVisibility(fleetVehicle == null ? View.GONE : View.VISIBLE);
         fleet.setText(fleetVehicle == null ? "" : String.valueOf(fleetVehicle));
         String picture = profile.getPicture();
         if (picture != null && !picture.isEmpty()) {
