@@ -3,6 +3,8 @@ package com.ixlevex.agent;
 import static com.ixlevex.agent.ChangePasswordTest.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Filter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +32,9 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.gson.Gson;
+import com.ixlevex.agent.CodeCue.Activities.DispatcherActivity;
+import com.ixlevex.agent.CodeCue.Adapters.RecyclerViewAdapter.RequestsListAdapter;
+import com.ixlevex.agent.CodeCue.ApiCallResponseModels.Request;
 import com.ixlevex.agent.data.network.model.Datum;
 import com.ixlevex.agent.data.sharedpref.SharedPrefsHelper;
 import com.ixlevex.agent.ui.adapter.DispatcherListAdapter;
@@ -36,6 +42,8 @@ import com.ixlevex.agent.ui.adapter.PlacesAutoCompleteAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +82,7 @@ public class AdaptersTest extends AppTest {
         Gson gson = new Gson();
         List<Datum> data = Arrays.asList(
                 gson.fromJson("{'booking_id':'TRP000001','created_at':'2024-05-01 09:30:00',"
+                        + "'track_latitude':15.3694,'track_longitude':44.191,"
                         + "'user':{'first_name':'Ahmed','last_name':'Saleh'}}", Datum.class),
                 gson.fromJson("{'booking_id':'TRP000002','created_at':'2024-05-02 18:05:00',"
                         + "'user':{'first_name':'Mona','last_name':'Ali','picture':'" + avatar.getPath() + "'}}", Datum.class));
@@ -99,6 +108,7 @@ public class AdaptersTest extends AppTest {
             @Override
             public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest r) {
                 asked.add(r);
+                if (r.getQuery().equals("Zzz")) return Tasks.forResult(FindAutocompletePredictionsResponse.newInstance(new ArrayList<>()));
                 return Tasks.forResult(FindAutocompletePredictionsResponse.newInstance(Arrays.asList(
                         new AutocompletePrediction("p1", "Tahrir Square", "Tahrir Square, Sana'a, Yemen"),
                         new AutocompletePrediction("p2", "Bab Al-Yemen", "Bab Al-Yemen, Sana'a, Yemen"))));
@@ -132,6 +142,34 @@ public class AdaptersTest extends AppTest {
         assertEquals("p2", fetched.get(0).getPlaceId());
         assertSame(asked.get(0).getSessionToken(), fetched.get(0).getSessionToken());
         assertEquals("Old City, Sana'a", chosen.get(0).getAddress());
+
+        // a query with no predictions empties the rows; the list changes on the main thread only,
+        // where Android publishes what a worker filtered
+        Object none = offMain(() -> ReflectionHelpers.callInstanceMethod(filter, "performFiltering",
+                ClassParameter.from(CharSequence.class, "Zzz")));
+        assertEquals(2, adapter.getItemCount());
+        ReflectionHelpers.callInstanceMethod(filter, "publishResults",
+                ClassParameter.from(CharSequence.class, "Zzz"), ClassParameter.from(Class.forName("android.widget.Filter$FilterResults"), none));
+        waitFor(() -> rv.getChildCount() == 0);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void requestRowWithoutStatusDropsTheImageItShowedBefore() {
+        signIn();
+        DispatcherActivity screen = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
+        RequestsListAdapter adapter = new RequestsListAdapter(screen);
+        Gson gson = new Gson();
+        adapter.addList(Arrays.asList(gson.fromJson("{'isAvailable':1}", Request.class),
+                gson.fromJson("{'isConvertToRide':1}", Request.class)));
+        RecyclerView.Adapter rows = adapter;    // raw: its holder type is private to the adapter
+        RecyclerView.ViewHolder row = rows.createViewHolder(new FrameLayout(screen), 0);
+        rows.bindViewHolder(row, 0);
+        ImageView image = row.itemView.findViewById(R.id.statusImageInRequestsListItemView);
+        assertNotNull(image.getDrawable());
+        rows.bindViewHolder(row, 1);
+        assertEquals(app.getString(R.string.ride_completed_successfully), text(row.itemView, R.id.requestStatus));
+        assertNull(image.getDrawable());
     }
 
     @Test

@@ -146,6 +146,23 @@ public class BookRideTest extends AppTest {
     }
 
     @Test
+    public void aNewPointNeedsANewEstimateAndOfflineEndsTheLoading() {
+        PriceEstimateActivity a = open();
+        estimate(a, "15.35,44.2", "15.4,44.25", 0, "Economy");
+        pick(a, R.id.addDropLocationButton, "15.45", "44.3", "To Hadda");
+        assertEquals(View.GONE, a.findViewById(R.id.infoContainerInPriceEstimate).getVisibility());
+
+        stub.stop();
+        a.findViewById(R.id.doneButtonInPriceEstimate).performClick();
+        assertEquals(app.getString(R.string.network_error_message), dialogText(R.id.customMessage));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.buttonContainerInPriceEstimate).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.customSureButton).performClick();
+        // so does the service list's
+        Robolectric.buildActivity(PriceEstimateActivity.class).setup();
+        assertEquals(app.getString(R.string.network_error_message), dialogText(R.id.customMessage));
+    }
+
+    @Test
     public void serverRefusalsShowTheirMessages() {
         PriceEstimateActivity a = open();
         estimate(a, "12.8,45.03", "12.85,45.05", 2, "Van");           // Aden has no van

@@ -126,7 +126,7 @@ public class CustomerAccountTest extends AppTest {
         // started without a country code
         CreateUserAccountActivity a = Robolectric.buildActivity(CreateUserAccountActivity.class).setup().get();
         assertEquals("Please enter a first name.", submit(a, " ", "", "", "", R.id.firstNameInCreateUserAccount));
-        assertEquals("Please enter a valid email.", submit(a, "Salem", "", "s@ex.com", "", R.id.emailInCreateUserAccount));
+        assertEquals("Please enter a valid email.", submit(a, "Salem", "", "s@ex", "", R.id.emailInCreateUserAccount));
         assertEquals("Please enter a last name.", submit(a, "Salem", "", "ahmed@example.com", "", R.id.lastNameInCreateUserAccount));
         assertEquals("Please enter a valid phone number.",
                 submit(a, "Salem", "Qasem", "ahmed@example.com", "77-1", R.id.phoneNumberInCreateUserAccount));

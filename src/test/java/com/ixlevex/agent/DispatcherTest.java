@@ -2,8 +2,10 @@ package com.ixlevex.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.ixlevex.agent.CodeCue.Api.APIClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -89,9 +93,15 @@ public class DispatcherTest extends AppTest {
     @Test
     public void agentWithoutRequestsSeesEmptyText() throws IOException {
         signIn();
-        DispatcherActivity a = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
+        // the agent leaves while the list loads (visible() would let it load): back on the screen,
+        // no progress is left over it
+        ActivityController<DispatcherActivity> screen = Robolectric.buildActivity(DispatcherActivity.class)
+                .create().start().resume().pause().stop();
+        DispatcherActivity a = screen.get();
         TextView empty = a.findViewById(R.id.noDataFoundTextInDispatcherActivity);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        screen.restart().start().resume().visible();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.recyclerViewInDispatcherActivity).getVisibility());
 
         // a pending tab with only done requests shows it too

@@ -1,6 +1,7 @@
 package com.ixlevex.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,11 +20,14 @@ import com.ixlevex.agent.CodeCue.Api.APIClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 public class RequestDetailTest extends AppTest {
+
+    private ActivityController<RequestDetailViewActivity> screen;
 
     /** Opens the newest pending request from the dispatcher and waits for its status. */
     private RequestDetailViewActivity open(int statusRes) {
@@ -31,7 +35,8 @@ public class RequestDetailTest extends AppTest {
         RecyclerView list = d.findViewById(R.id.recyclerViewInDispatcherActivity);
         waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        RequestDetailViewActivity a = Robolectric.buildActivity(RequestDetailViewActivity.class, nextStarted(d)).setup().get();
+        screen = Robolectric.buildActivity(RequestDetailViewActivity.class, nextStarted(d)).setup();
+        RequestDetailViewActivity a = screen.get();
         waitFor(() -> text(a, R.id.requestStatusInRequestDetailsActivity).equals(app.getString(statusRes)));
         return a;
     }
@@ -53,8 +58,16 @@ public class RequestDetailTest extends AppTest {
         DispatcherTest.sendRequest(1, "Hadda");
         RequestDetailViewActivity a = open(R.string.request_not_accepted);
         assertEquals("Tahrir", text(a, R.id.fromInRequestDetailsActivity));
+        // after the agent was away, a call shows the progress, and the answer takes it away even
+        // while the agent is away again
+        screen.pause().stop().restart().start().resume();
         a.findViewById(R.id.cancelRequestButtonInRequestDetailsActivity).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        screen.pause().stop();
         assertEquals(app.getString(R.string.request_cancelled_successfull), dialogText(R.id.customMessage));
+        assertFalse(progress.isShowing());
+        screen.restart().start().resume();
         ShadowDialog.getLatestDialog().findViewById(R.id.customSureButton).performClick();
         assertTrue(a.isFinishing());
         assertEquals(1, APIClient.getAPIClient().getRequestDetails(1).execute().body().data.isCancelByAgent);
@@ -101,6 +114,13 @@ public class RequestDetailTest extends AppTest {
         // cancelling the top-up leaves nothing over the screen
         ShadowDialog.getLatestDialog().findViewById(R.id.cancelnUserWalletTopUpDialog).performClick();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        // a reply without a fare offers no amount
+        String fare = RequestDetailViewActivity.request.estimated_fare;
+        RequestDetailViewActivity.request.estimated_fare = null;
+        button.performClick();
+        assertEquals("0.0", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amountInUserWalletTopUpDialog)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelnUserWalletTopUpDialog).performClick();
+        RequestDetailViewActivity.request.estimated_fare = fare;
         button.performClick();
 
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.amountInUserWalletTopUpDialog) != null);

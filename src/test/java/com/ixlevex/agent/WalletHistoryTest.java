@@ -64,6 +64,10 @@ public class WalletHistoryTest extends AppTest {
     @Test
     public void emptyHistoryShowsTheEmptyTextAndSwipeReloadsQuietly() {
         signIn();
+        // a screen closed while it loads (visible() would let it load) takes its progress along and
+        // reports nothing
+        Robolectric.buildActivity(WalletHistoryActivity.class).create().start().resume().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         WalletHistoryActivity screen = open();
         View empty = screen.findViewById(R.id.noDataFoundInWalletHistoryActivity);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);

@@ -3,6 +3,7 @@ package com.ixlevex.agent.CodeCue.Activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -411,9 +412,8 @@ public class CreateUserAccountActivity extends AppCompatActivity {
             return;
         }
 
-        // Any trimmed email shorter than 12 characters is rejected. Its format is not checked
-        // here.
-        if (email.length() < 12) {
+        // The trimmed email must have an email address's form.
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             emailInput.setError("Please enter a valid email.");
             return;
         }

@@ -60,14 +60,14 @@ public class DispatcherActivity extends AppCompatActivity implements SwipeRefres
 
 
     /**
-     * True from onCreate or onResume until onPause or onStop. The progress dialog is shown and
-     * dismissed only while it is true.
+     * True from onCreate or onResume until onPause or onStop. The progress dialog is shown only
+     * while it is true; a reply that arrives while the screen is away still dismisses it.
      */
     private boolean isRunning = false;
 
 
     private void dismissProcessDialog() {
-        if (processDialog.isShowing() && isRunning) {
+        if (processDialog.isShowing()) {
             processDialog.dismiss();
         }
     }
@@ -378,8 +378,8 @@ public class DispatcherActivity extends AppCompatActivity implements SwipeRefres
 
     @Override
     protected void onPause() {
-        // Dialog calls are skipped from here on, since a callback may arrive after the activity
-        // has left the foreground.
+        // The progress dialog is not shown from here on, since a callback may arrive after the
+        // activity has left the foreground.
         isRunning = false;
         super.onPause();
     }

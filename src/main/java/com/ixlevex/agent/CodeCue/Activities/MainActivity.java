@@ -310,6 +310,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         unregisterReceiver(connectivityReceiver);
         EventBus.getDefault().unregister(this);
         // The location service is stopped when this activity is destroyed, so sharing lasts only

@@ -79,6 +79,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 resendOtpView.setVisibility(View.VISIBLE);
                 t.printStackTrace();
+                showCallExceptionDialog();
             }
 
             @Override

@@ -135,6 +135,8 @@ public class PriceEstimateActivity extends AppCompatActivity {
                                 pickUpLocationView.setText(location);
                                 pickUpLocation.setLatitude(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_lAT_EXTRA",0));
                                 pickUpLocation.setLongitude(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_LNG_EXTRA",0));
+                                // The estimate card, with the book button, waits for a new estimate.
+                                infoContainer.setVisibility(View.GONE);
                             }else {
                                 Toast.makeText(PriceEstimateActivity.this, getString(R.string.load_pick_up_location_error), Toast.LENGTH_SHORT).show();
                             }
@@ -163,6 +165,7 @@ public class PriceEstimateActivity extends AppCompatActivity {
                                 dropLocationView.setText(location);
                                 dropLocation.setLatitude(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_lAT_EXTRA",0));
                                 dropLocation.setLongitude(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_LNG_EXTRA",0));
+                                infoContainer.setVisibility(View.GONE);
                             }else {
                                 Toast.makeText(PriceEstimateActivity.this, getString(R.string.load_drop_location_error), Toast.LENGTH_SHORT).show();
                             }
@@ -389,18 +392,18 @@ public class PriceEstimateActivity extends AppCompatActivity {
                                     removeEstimateLoading(false);
                                 }
                             }else {
-                                // A non-2xx reply or a network failure calls this method again
-                                // immediately, with no delay or limit. Each retry re-checks the
-                                // current selections and uses whatever the user has picked by
-                                // then.
-                                getPriceEstimate();
+                                // A non-2xx reply or a network failure ends the loading; the done
+                                // button asks again.
+                                Toast.makeText(PriceEstimateActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                                removeEstimateLoading(false);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<PriceEstimate> call, Throwable t) {
                             t.printStackTrace();
-                            getPriceEstimate();
+                            removeEstimateLoading(false);
+                            showCallExceptionDialog();
                         }
                     });
         }
@@ -615,8 +618,8 @@ public class PriceEstimateActivity extends AppCompatActivity {
     }
     /**
      * Fetches the service list when the launching intent supplied none. An empty or non-2xx reply
-     * only toasts and leaves the main spinner showing, while a network failure retries immediately
-     * with no limit.
+     * only toasts and a network failure shows the network error; both leave the main spinner
+     * showing.
      */
     private void getServices(){
         startMainLoading();
@@ -626,8 +629,7 @@ public class PriceEstimateActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     if (response.body() != null) {
                         // Appends to the list. This is only reached while it is empty, because
-                        // onCreate calls this method only when no services came in the intent, and
-                        // retries happen only after failures that added nothing.
+                        // onCreate calls this method only when no services came in the intent.
                         services.addAll(response.body());
                         // The adapter is built before the loading view is hidden, so the form
                         // appears with its choices already filled.
@@ -644,7 +646,7 @@ public class PriceEstimateActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<Service>> call, Throwable t) {
                 t.printStackTrace();
-                getServices();
+                showCallExceptionDialog();
             }
         });
     }
@@ -709,9 +711,10 @@ public class PriceEstimateActivity extends AppCompatActivity {
         dropLocation.setLatitude(-1);
     }
     /**
-     * Sends the ride request. Both points are read at send time, but distance and fare come from
-     * the last successful estimate. The stored "userId" key and the user_id argument are two
-     * separate values sent in separate fields.
+     * Sends the ride request. Both points are read at send time, and distance and fare come from
+     * the last successful estimate, made for those points: a new pick hides the book button until
+     * the next estimate. The stored "userId" key and the user_id argument are two separate values
+     * sent in separate fields.
      */
     private void proceedToNext(String user_id){
         showProcessDialog();
@@ -809,6 +812,7 @@ public class PriceEstimateActivity extends AppCompatActivity {
                 // The position indexes services directly. This depends on the adapter showing the
                 // list in the same order without extra rows.
                 selectedServiceId = services.get(position).id;
+                infoContainer.setVisibility(View.GONE);
             }
 
             @Override

@@ -99,15 +99,13 @@ public class RequestDetailViewActivity extends AppCompatActivity implements OnMa
     }
 
     /**
-     * Both dialog helpers act only while isActivityVisible is true. It is set only in onCreate and
-     * cleared in onStop, so after the first stop the progress dialog is neither shown nor
-     * dismissed.
+     * The progress dialog is shown only while isActivityVisible is true: it is set in onCreate and
+     * onStart and cleared in onStop. A reply that arrives while the screen is stopped still
+     * dismisses it.
      */
     private void dismissProcessDialog() {
-        if (isActivityVisible) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
@@ -225,10 +223,11 @@ public class RequestDetailViewActivity extends AppCompatActivity implements OnMa
                     try {
                         // The top-up amount is the absolute difference between balance and fare:
                         // balance 30 and fare "50" give 20. A difference that is already positive,
-                        // such as 80 and 50 giving 30, is passed on unchanged.
+                        // such as 80 and 50 giving 30, is passed on unchanged. An unparsable fare
+                        // leaves it at 0.
                         balanceToAdd = userCurrentBalance - Double.parseDouble(request.estimated_fare);
                     } catch(Exception e) {
-                        balanceToAdd = Double.parseDouble(request.estimated_fare);
+                        balanceToAdd = 0.0;
                     }
                     if (balanceToAdd < 0) {
                         balanceToAdd = balanceToAdd * -1;
@@ -357,6 +356,12 @@ public class RequestDetailViewActivity extends AppCompatActivity implements OnMa
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isActivityVisible = true;
     }
 
     @Override

@@ -26,6 +26,10 @@ import com.ixlevex.agent.common.Utilities;
 public class SplashActivity extends AppCompatActivity {
 
     private static final int REQUEST_CHECK_SETTINGS = 1;
+    /**
+     * Holds the delayed redirect, which onStop drops and onStart posts again.
+     */
+    private final Handler handler = new Handler();
 
 
 
@@ -45,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-                new Handler().postDelayed(() -> redirectHome(), 2000);
+                handler.postDelayed(() -> redirectHome(), 2000);
             }
         });
 
@@ -76,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Location turned on gets the same 2-second delay as the direct path. Declined
                     // closes the screen instead of going on without location.
                     case Activity.RESULT_OK:
-                        new Handler().postDelayed(() -> redirectHome(), 2000);
+                        handler.postDelayed(() -> redirectHome(), 2000);
                         break;
                     case Activity.RESULT_CANCELED:
                         finish();
@@ -102,6 +106,12 @@ public class SplashActivity extends AppCompatActivity {
         // Runs on every start, not only on create, so the settings check repeats whenever the
         // activity is started again.
         enableGPS();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void printHashKey() {

@@ -42,6 +42,10 @@ public class WalletHistoryActivity extends AppCompatActivity implements SwipeRef
     private ProgressDialog progressDialog;
 
     private WalletHistoryAdapter walletHistoryAdapter;
+    /**
+     * The first load, cancelled in onDestroy.
+     */
+    private Call<WalletHistory> historyCall;
 
     /**
      * Guarded so either callback can call it safely, even if the dialog is already gone.
@@ -56,8 +60,8 @@ public class WalletHistoryActivity extends AppCompatActivity implements SwipeRef
     private void getWalletHistory() {
         showProcessDialog();
 
-        APIClient.getAPIClient().getWalletHistory(SharedHelper.getIntKey(this, "userId"))
-                .enqueue(new Callback<WalletHistory>() {
+        historyCall = APIClient.getAPIClient().getWalletHistory(SharedHelper.getIntKey(this, "userId"));
+        historyCall.enqueue(new Callback<WalletHistory>() {
                     @SuppressLint("SimpleDateFormat")
                     @Override
                     public void onResponse(Call<WalletHistory> call, Response<WalletHistory> response) {
@@ -115,6 +119,8 @@ public class WalletHistoryActivity extends AppCompatActivity implements SwipeRef
 
                     @Override
                     public void onFailure(Call<WalletHistory> call, Throwable t) {
+                        // A call cancelled in onDestroy has no screen left to report to.
+                        if (call.isCanceled()) return;
                         dismissProcessDialog();
 
                         t.printStackTrace();
@@ -231,6 +237,13 @@ public class WalletHistoryActivity extends AppCompatActivity implements SwipeRef
 
         // This runs last because the dialog and adapter it uses are created in initializeViews.
         getWalletHistory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        historyCall.cancel();
+        dismissProcessDialog();
+        super.onDestroy();
     }
 
     @Override

@@ -86,11 +86,12 @@ public class RequestsListAdapter extends RecyclerView.Adapter<RequestsListAdapte
         }
         else {
             // With no status flag set, a converted ride reads as completed, and anything else
-            // reads "N/A".
+            // reads "N/A". Neither has a status image, so a recycled row's image is cleared.
             if(requests.get(position).isConvertToRide == 1) {
                 holder.requestStatus.setText(R.string.ride_completed_successfully);
             }else holder.requestStatus.setText("N/A");
             holder.requestStatus.setTextColor(dispatcherActivity.getResources().getColor(R.color.colorPrimaryText));
+            holder.statusImage.setImageDrawable(null);
         }
 
         // zoneName shows the d_address field, and serviceTypeName shows the estimated_fare field.

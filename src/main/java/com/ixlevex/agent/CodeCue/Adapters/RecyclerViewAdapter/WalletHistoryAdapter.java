@@ -59,7 +59,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
             // separated by the ISO 'T' (as the sort in WalletHistoryActivity parses it) or by
             // whitespace. For example, month 04 with hour 09 and minute 30 gives
             // "day-April-year (09h-30m).". A missing part or a month outside 01–12 throws, and the
-            // exception is only logged.
+            // row then shows executed_at as it came.
             String[] items = histories.get(position).executed_at
                     .split("[\\sT]+");
             String[] dates = items[0].split("-");
@@ -70,7 +70,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
                     " ("+times[0]+"h-"+times[1]+"m)."; //appending date
             holder.date.setText(date);
         }
-        catch (Exception e) {e.printStackTrace();}
+        catch (Exception e) {e.printStackTrace(); holder.date.setText(histories.get(position).executed_at);}
     }
 
     @NonNull

@@ -205,10 +205,10 @@ public class Datum {
     private Integer trackDistance;
     @SerializedName("track_latitude")
     @Expose
-    private Integer trackLatitude;
+    private Double trackLatitude;
     @SerializedName("track_longitude")
     @Expose
-    private Integer trackLongitude;
+    private Double trackLongitude;
     @SerializedName("travel_time")
     @Expose
     private Object travelTime;
@@ -431,11 +431,11 @@ public class Datum {
         return trackDistance;
     }
 
-    public Integer getTrackLatitude() {
+    public Double getTrackLatitude() {
         return trackLatitude;
     }
 
-    public Integer getTrackLongitude() {
+    public Double getTrackLongitude() {
         return trackLongitude;
     }
 
@@ -691,11 +691,11 @@ public class Datum {
         this.trackDistance = trackDistance;
     }
 
-    public void setTrackLatitude(Integer trackLatitude) {
+    public void setTrackLatitude(Double trackLatitude) {
         this.trackLatitude = trackLatitude;
     }
 
-    public void setTrackLongitude(Integer trackLongitude) {
+    public void setTrackLongitude(Double trackLongitude) {
         this.trackLongitude = trackLongitude;
     }
 
