@@ -371,22 +371,22 @@ public class RequestDetailViewActivity extends AppCompatActivity implements OnMa
     }
 
     /**
-     * Pays the top-up from the agent's balance for the current request, sending the estimated fare
-     * as the amount along with the request id. Needs request to be loaded, since its fields are
+     * Pays the amount from the agent's balance into the customer's wallet, sending the current
+     * request's estimated fare and id with it. Needs request to be loaded, since its fields are
      * read directly.
      */
-    public void transferMoney(String service, String currencyType, String service_header) {
+    public void transferMoney(String countryCode, String phoneNumber, String amount) {
         showProcessDialog();
-        int agent_Id = SharedHelper.getIntKey(this, "userId");
+        int agentId = SharedHelper.getIntKey(this, "userId");
         ApiCalls apiCalls = APIClient.getAPIClient();
         Call<AddUserWalletBalanceResponse> call = apiCalls.addBalanceToUserWallet(
-                service,
-                currencyType,
-                service_header,
+                countryCode,
+                phoneNumber,
+                amount,
                 "0",
                 request.estimated_fare,
                 request.request_id,
-                agent_Id);
+                agentId);
         call.enqueue(new Callback<AddUserWalletBalanceResponse>() {
             @Override
             public void onResponse(Call<AddUserWalletBalanceResponse> call, Response<AddUserWalletBalanceResponse> response) {

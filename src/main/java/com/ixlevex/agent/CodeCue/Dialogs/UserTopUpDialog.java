@@ -20,7 +20,7 @@ public class UserTopUpDialog extends Dialog {
     TextView topUpMessageView, addBalanceButton, cancelButton;
     EditText amountEditText;
 
-    String topUpMessage, userId, requestId;
+    String topUpMessage, countryCode, phoneNumber;
     RequestDetailViewActivity detailActivity;
     /**
      * Stays 0 unless setData supplies a minimum.
@@ -96,7 +96,7 @@ public class UserTopUpDialog extends Dialog {
                         // The dialog closes first, then the trimmed text, not the parsed number,
                         // goes to the activity.
                         cancelDialog();
-                        detailActivity.transferMoney(userId, requestId, amountEditText.getText().toString().trim());
+                        detailActivity.transferMoney(countryCode, phoneNumber, amountEditText.getText().toString().trim());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -130,12 +130,12 @@ public class UserTopUpDialog extends Dialog {
     /**
      * Call before showDialog; the minimum fills the field and both checks.
      */
-    public UserTopUpDialog setData(RequestDetailViewActivity detailActivity, String message, String id, String request, double minimumAmount) {
+    public UserTopUpDialog setData(RequestDetailViewActivity detailActivity, String message, String countryCode, String phoneNumber, double minimumAmount) {
         this.topUpMessage = message;
         this.minimumAmount = minimumAmount;
         this.detailActivity = detailActivity;
-        this.userId = id;
-        this.requestId = request;
+        this.countryCode = countryCode;
+        this.phoneNumber = phoneNumber;
         return this;
     }
 
