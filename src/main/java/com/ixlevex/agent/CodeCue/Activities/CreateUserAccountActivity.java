@@ -57,40 +57,39 @@ public class CreateUserAccountActivity extends AppCompatActivity {
     private void createUserAccount() {
         showProcessDialog();
 
-        String deviceToken = "android";
-        // deviceId and password are two separate 11-character random strings, so each attempt
+        String deviceType = "android";
+        // deviceToken and deviceId are two separate 11-character random strings, so each attempt
         // sends new values.
-        String deviceId = getRandomString();
+        String deviceToken = getRandomString();
 
-        String deviceType = "manual";
+        String loginBy = "manual";
 
         String email = emailInput.getText().toString().trim();
-        String countrycode = countryCode;
         String mobile = phoneNumberInput.getText().toString().trim();
         // First and last names are sent as typed. Only the copies checked during validation are
         // trimmed.
         String firstName = firstNameInput.getText().toString();
         String lastName = lastNameInput.getText().toString();
-        String password = getRandomString();
-        String passwordConfirmation = phoneNumberInput.getText().toString();
+        String deviceId = getRandomString();
+        String emergencyContact = phoneNumberInput.getText().toString();
 
         // Joins mobile and first name with no separator, e.g. "5551234" and "Ann" give
         // "5551234Ann".
-        String userName = mobile+firstName;
+        String password = mobile+firstName;
 
         APIClient.getAPIClient()
                 .createUserAccount(
-                        deviceToken,
-                        deviceId,
                         deviceType,
+                        deviceToken,
+                        loginBy,
                         email,
-                        countrycode,
+                        countryCode,
                         mobile,
                         firstName,
                         lastName,
-                        userName,
                         password,
-                        passwordConfirmation)
+                        deviceId,
+                        emergencyContact)
                 .enqueue(new Callback<CreateUserAccountResponse>() {
                     @Override
                     public void onResponse(Call<CreateUserAccountResponse> call, Response<CreateUserAccountResponse> response) {
@@ -186,7 +185,7 @@ public class CreateUserAccountActivity extends AppCompatActivity {
      */
     private String getRandomString() {
 
-        // SecureRandom is used because the result is sent as the password.
+        // SecureRandom is used because the result is sent as the device token and id.
         Random rand = new SecureRandom();
         StringBuilder sb = new StringBuilder();
         char ch='a';
