@@ -188,15 +188,12 @@ public class CreateUserAccountActivity extends AppCompatActivity {
         // SecureRandom is used because the result is sent as the device token and id.
         Random rand = new SecureRandom();
         StringBuilder sb = new StringBuilder();
-        char ch='a';
         int len=11;
 
         for(int i=0;i<len;i++){
-            ch = (char)rand.nextInt(62);
+            String chStr;
 
-            var chStr = "";
-            
-            switch ( ch ) {
+            switch ( rand.nextInt(62) ) {
                 default: chStr = "09aAzZ"; break;
                 case 0: chStr = "0"; break;
                 case 1: chStr = "1"; break;

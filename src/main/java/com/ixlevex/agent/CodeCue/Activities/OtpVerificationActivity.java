@@ -165,8 +165,6 @@ public class OtpVerificationActivity extends AppCompatActivity {
                             return;
                         }
                     }
-                } else {
-                    int code = response.code();
                 }
                 // Reached only for a non-2xx response or a 2xx response with a null body.
                 showUnknownErrorDialog();

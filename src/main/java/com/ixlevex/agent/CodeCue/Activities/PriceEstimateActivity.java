@@ -752,7 +752,7 @@ public class PriceEstimateActivity extends AppCompatActivity {
                                 }else if (response.body().code.contains("500")){
                                     // A 500 shows the server's own message text rather than a
                                     // localized string.
-                                    showMyErrorDialog(response.body().message.toString());
+                                    showMyErrorDialog(response.body().message);
                                 }else if (response.body().code.contains("200") || response.body().message.contains("request send to the follwing providers")){
                                     showSuccessDialog();
                                 }else {

@@ -135,7 +135,7 @@ public class RequestDetailViewActivity extends AppCompatActivity implements OnMa
                             // Shortfall check: balance 30 and fare "50" give -20, so the
                             // add-balance button is shown. An unparsable or null fare also counts
                             // as short.
-                            userBalanceLess = (userCurrentBalance - Double.parseDouble(request.estimated_fare)) < 0 ? true : false;
+                            userBalanceLess = (userCurrentBalance - Double.parseDouble(request.estimated_fare)) < 0;
                         } catch (Exception e) {
                             userBalanceLess = true;
                         }
@@ -327,7 +327,7 @@ public class RequestDetailViewActivity extends AppCompatActivity implements OnMa
 
         int requestId = getIntent().getIntExtra("requestId", -1);
         // Without a request id there is nothing to load, so the screen is left at once.
-        if (!(requestId == -1)) {
+        if (requestId != -1) {
             request = null;
             getRequestDetails(requestId);
         } else {

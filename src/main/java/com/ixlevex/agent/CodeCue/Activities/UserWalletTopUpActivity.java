@@ -192,8 +192,7 @@ public class UserWalletTopUpActivity extends AppCompatActivity {
         for (int i = 0;i<11;i++){
             // nextInt(62) returns 0 to 61 and each of those values has a case. So str is
             // overwritten on every pass and its starting value is never appended.
-            char c = (char) random.nextInt(62);
-            switch (c){
+            switch (random.nextInt(62)){
                 // Values 0 to 9 map to digits. From 10 upward, lowercase and uppercase alternate
                 // per letter, e.g. 10 gives "a", 11 gives "A", 61 gives "Z".
                 case 0 :

@@ -171,14 +171,14 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
      * SecureRandom. That gives 62^11, about 5.2×10^19, possible strings.
      */
     private String getRandomString() {
-        String SALTCHARS = "0123456789aAbBcCdDeEfFgGhHiIjJkKlLmMnNoOpPqQrRsStTuUvVwWxXyYzZ";
-        StringBuilder salt = new StringBuilder();
-        SecureRandom rnd = new SecureRandom();
-        while (salt.length() < 11) { // length of the random string.
-            int index = (int) (rnd.nextInt(SALTCHARS.length()));
-            salt.append(SALTCHARS.charAt(index));
+        String characters = "0123456789aAbBcCdDeEfFgGhHiIjJkKlLmMnNoOpPqQrRsStTuUvVwWxXyYzZ";
+        StringBuilder randomString = new StringBuilder();
+        SecureRandom random = new SecureRandom();
+        while (randomString.length() < 11) { // length of the random string.
+            int index = random.nextInt(characters.length());
+            randomString.append(characters.charAt(index));
         }
-        return salt.toString();
+        return randomString.toString();
 
     }
 

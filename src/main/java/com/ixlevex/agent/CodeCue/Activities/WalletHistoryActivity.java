@@ -212,10 +212,10 @@ public class WalletHistoryActivity extends AppCompatActivity implements SwipeRef
      * Must run after setContentView, because every lookup here needs the inflated layout.
      */
     public void initializeViews() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutInWalletHistoryActivity);
+        refreshLayout = findViewById(R.id.refreshLayoutInWalletHistoryActivity);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewInWalletHistoryActivity);
-        noDataFound = (TextView) findViewById(R.id.noDataFoundInWalletHistoryActivity);
+        recyclerView = findViewById(R.id.recyclerViewInWalletHistoryActivity);
+        noDataFound = findViewById(R.id.noDataFoundInWalletHistoryActivity);
 
         walletHistoryAdapter = new WalletHistoryAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -231,7 +231,7 @@ public class WalletHistoryActivity extends AppCompatActivity implements SwipeRef
 
         initializeViews();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarInWalletHistoryActivity);
+        Toolbar toolbar = findViewById(R.id.toolbarInWalletHistoryActivity);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 

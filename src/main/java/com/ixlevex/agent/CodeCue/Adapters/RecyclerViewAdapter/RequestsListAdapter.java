@@ -120,10 +120,10 @@ public class RequestsListAdapter extends RecyclerView.Adapter<RequestsListAdapte
 
         public RidesListViewHolder(@NonNull View itemView) {
             super(itemView);
-            requestStatus = (TextView) itemView.findViewById(R.id.requestStatus);
-            generatedByName = (TextView) itemView.findViewById(R.id.generatedByName);
-            zoneName = (TextView) itemView.findViewById(R.id.zoneName);
-            serviceTypeName = (TextView) itemView.findViewById(R.id.serviceTypeName);
+            requestStatus = itemView.findViewById(R.id.requestStatus);
+            generatedByName = itemView.findViewById(R.id.generatedByName);
+            zoneName = itemView.findViewById(R.id.zoneName);
+            serviceTypeName = itemView.findViewById(R.id.serviceTypeName);
             statusImage = itemView.findViewById(R.id.statusImageInRequestsListItemView);
         }
     }

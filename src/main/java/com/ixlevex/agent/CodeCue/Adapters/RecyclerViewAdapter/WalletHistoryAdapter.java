@@ -91,11 +91,11 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         private ViewHolder(View view) {
             super(view);
 
-            status = (TextView) view.findViewById(R.id.statusInWalletHistoryListItemView);
-            to = (TextView) view.findViewById(R.id.toNameInWalletHistoryListItemView);
-            role = (TextView) view.findViewById(R.id.roleInWalletHistoryListItemView);
-            amount = (TextView) view.findViewById(R.id.amountInWalletHistoryListItemView);
-            date = (TextView) view.findViewById(R.id.dateInWalletHostoryListItemView);
+            status = view.findViewById(R.id.statusInWalletHistoryListItemView);
+            to = view.findViewById(R.id.toNameInWalletHistoryListItemView);
+            role = view.findViewById(R.id.roleInWalletHistoryListItemView);
+            amount = view.findViewById(R.id.amountInWalletHistoryListItemView);
+            date = view.findViewById(R.id.dateInWalletHostoryListItemView);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.ixlevex.agent.ui.activity.profile;
 
 import com.ixlevex.agent.base.BasePresenter;
 import com.ixlevex.agent.data.network.APIClient;
-import com.ixlevex.agent.data.network.model.UserAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -18,14 +17,14 @@ public class ProfilePresenter<V extends ProfileIView> extends BasePresenter<V>
     @Override
     public void getProfile() {
         // The call runs on the computation pool, and results come back on the main thread so view
-        // callbacks may touch widgets. Each element is cast to UserAgent.
+        // callbacks may touch widgets.
         APIClient.getAPIClient()
                 .getProfile()
                  .subscribeOn(Schedulers.computation())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(
-                        data -> getMvpView().onSuccess((UserAgent) data),
-                        throwable -> getMvpView().onError((Throwable) throwable)
+                        data -> getMvpView().onSuccess(data),
+                        throwable -> getMvpView().onError(throwable)
                 );
     }
 
@@ -39,8 +38,8 @@ public class ProfilePresenter<V extends ProfileIView> extends BasePresenter<V>
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        data -> getMvpView().onSuccessUser((UserAgent) data),
-                        throwable -> getMvpView().onError((Throwable) throwable)
+                        data -> getMvpView().onSuccessUser(data),
+                        throwable -> getMvpView().onError(throwable)
                 );
     }
 }
