@@ -108,7 +108,7 @@ public class CustomerAccountTest extends AppTest {
         Intent result = shadowOf(a).getResultIntent();
         assertTrue(result.getBooleanExtra("accountCreated", false));
         assertEquals("+967771234567", result.getStringExtra("phoneNumber"));
-        assertEquals("success", APIClient.getAPIClient().doseUserExist("+967", "771234567").execute().body().status);
+        assertEquals("success", APIClient.getAPIClient().doesUserExist("+967", "771234567").execute().body().status);
     }
 
     /** Fills the form, taps create and returns the error shown on the given field. */

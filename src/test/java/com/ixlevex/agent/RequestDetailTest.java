@@ -138,7 +138,7 @@ public class RequestDetailTest extends AppTest {
         topUp.findViewById(R.id.addBalancelnUserWalletTopUpDialog).performClick();
         assertEquals(app.getString(R.string.balance_added_successfully), waitForToast());
         assertTrue(a.isFinishing());
-        assertEquals(1200 + shortfall, APIClient.getAPIClient().doseUserExist("+967", "771000003")
+        assertEquals(1200 + shortfall, APIClient.getAPIClient().doesUserExist("+967", "771000003")
                 .execute().body().data.wallet_balance, 1e-9);
     }
 }

@@ -63,10 +63,10 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         networkProgressDialog.dismiss();
     }
 
-    public void initPayment(String payment_Mode, TextView paymentMode) {
-        // payment_Mode must not be null, since a switch on a null String throws; an unknown mode
+    public void initPayment(String mode, TextView paymentMode) {
+        // mode must not be null, since a switch on a null String throws; an unknown mode
         // leaves the view unchanged.
-        switch (payment_Mode) {
+        switch (mode) {
             case "CORPORATE_ACCOUNT":
                 paymentMode.setText(getString(R.string.corporate));
                 // Clears any icon left from an earlier mode.

@@ -159,7 +159,7 @@ public class DispatcherActivity extends AppCompatActivity implements SwipeRefres
                 });
     }
 
-    private void initView() {
+    private void initializeDialog() {
 
         processDialog= new ProgressDialog(this);
         processDialog.setMessage(getString(R.string.please_wait));
@@ -181,7 +181,7 @@ public class DispatcherActivity extends AppCompatActivity implements SwipeRefres
         pendingButton = findViewById(R.id.pendingButtonInDispatcherActivity);
         doneButton = findViewById(R.id.doneButtonInDispatcherActivity);
 
-        initView();
+        initializeDialog();
     }
 
     /**

@@ -57,7 +57,7 @@ import retrofit2.Response;
  */
 public class MainActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
 
-    TextView menuName, menuEmail;
+    TextView menuName, menuPhone;
     TextView walletAmountView;
     CardView walletButton, dispatcherButton, userWalletTopUpButton,
             providerWalletTopUpButton, walletHistoryButton,
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
     private void checkConnection() {
         boolean isConnected = ConnectivityReceiver.isConnected();
-        showSnack(isConnected);
+        updateNetworkLoading(isConnected);
     }
 
     private void displayWalletAmount() {
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
      * The service is started only if it is not already running. Without the permission, the
      * request goes out, and onRequestPermissionsResult calls back here once it is granted.
      */
-    private void handleForeGroundService() {
+    private void handleForegroundService() {
         if (!isServiceRunning()) {
             if (isPermissionGranted()) {
                 startLocationService();
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         menuName.setText(SharedHelper.getKey(this, "userName", getString(R.string.app_name)));
         String contactInfo = SharedHelper.getKey(this, "countryCode") +
                 SharedHelper.getKey(this, "phoneNumber");
-        menuEmail.setText(contactInfo);
+        menuPhone.setText(contactInfo);
         setAnimationToCardView(walletButton);
         new Handler().postDelayed(() -> setAnimationToCardView(dispatcherButton), 200);
         new Handler().postDelayed(() -> setAnimationToCardView(userWalletTopUpButton), 400);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     }
 
 
-    private void showSnack(boolean isConnected) {
+    private void updateNetworkLoading(boolean isConnected) {
         if (isConnected) {
             hideNetworkLoading();
         } else {
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         faqButton = findViewById(R.id.faq_button_in_main);
         logoutButton = findViewById(R.id.logout_button_in_main);
         menuName = findViewById(R.id.lblMenuName);
-        menuEmail = findViewById(R.id.lblMenuEmail);
+        menuPhone = findViewById(R.id.lblMenuEmail);
         // On O_MR1 and later the activity methods are used. The window flags below are added on
         // every version as well: show over the lock screen, turn the screen on, and keep it on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             EventBus.getDefault().register(this);
         }
 
-        handleForeGroundService();
+        handleForegroundService();
 
         // The update dialog checks the Play store. It is not cancelable, and null is given for the
         // do-not-show-again and dismiss buttons.
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        showSnack(isConnected);
+        updateNetworkLoading(isConnected);
     }
 
     @Override
@@ -333,11 +333,11 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only a grant of the fine location request reaches handleForeGroundService. After a
+        // Only a grant of the fine location request reaches handleForegroundService. After a
         // denial, nothing asks again until the activity is created anew.
         if (requestCode == PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            handleForeGroundService();
+            handleForegroundService();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

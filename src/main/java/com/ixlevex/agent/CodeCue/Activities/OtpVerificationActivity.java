@@ -112,7 +112,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
                 .showDialog();
     }
 
-    private void showMyErrorDialog() {
+    private void showWrongOtpDialog() {
         MyCustomDialog myCustomDialog = new MyCustomDialog(this, R.style.CustomAlertDialogStyle);
         myCustomDialog.setTitle(getString(R.string.wrong_otp))
                 .setOkButton(getString(R.string.ok), null)
@@ -161,7 +161,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
                             finish();
                             return;
                         } else {
-                            showMyErrorDialog();
+                            showWrongOtpDialog();
                             return;
                         }
                     }

@@ -192,12 +192,12 @@ public class PhoneLoginActivity extends AppCompatActivity {
      */
     private void setCountryCodeInitialData() {
         try{
-            Country country = getSimOrDefaultCountry(this);
-            for (Country country1:Country.getAllCountries()) {
-                if(country1.getDialCode().equals(country.getDialCode())){
-                    flagImage.setImageResource(country1.getFlag());
-                    countryCodeText.setText(country1.getDialCode());
-                    countryCode = country1.getDialCode();
+            Country simCountry = getSimOrDefaultCountry(this);
+            for (Country country:Country.getAllCountries()) {
+                if(country.getDialCode().equals(simCountry.getDialCode())){
+                    flagImage.setImageResource(country.getFlag());
+                    countryCodeText.setText(country.getDialCode());
+                    countryCode = country.getDialCode();
                 }
             }
         }

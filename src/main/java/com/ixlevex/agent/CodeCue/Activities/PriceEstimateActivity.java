@@ -184,7 +184,7 @@ public class PriceEstimateActivity extends AppCompatActivity {
      */
     private void checkUserExist(){
         showProcessDialog();
-        APIClient.getAPIClient().doseUserExist(countryCode,
+        APIClient.getAPIClient().doesUserExist(countryCode,
                 phoneNumberInput.getText().toString().trim()).enqueue(new Callback<UserExist>() {
             @Override
             public void onResponse(Call<UserExist> call, Response<UserExist> response) {
@@ -207,8 +207,8 @@ public class PriceEstimateActivity extends AppCompatActivity {
                     if (response.code() == 422){
                         if (response.errorBody() != null) {
                             try {
-                                String error_body = response.errorBody().string();
-                                if (error_body.contains("The given data was invalid.")){
+                                String errorBody = response.errorBody().string();
+                                if (errorBody.contains("The given data was invalid.")){
                                     showUserNotExistDialog();
                                 }else {
                                     showUnknownErrorDialog();
@@ -368,9 +368,8 @@ public class PriceEstimateActivity extends AppCompatActivity {
                                                 // estimated fare. With balance 50 and fare 80 the
                                                 // low-balance dialog is shown, and with balance 80
                                                 // and fare 80 the lookup proceeds.
-                                                String walDouble=SharedHelper.getKey(PriceEstimateActivity.this,"walletBalance");
-                                                Double walDoubles=Double.parseDouble(walDouble);
-                                                if(walDoubles<response.body().estimated_fare){
+                                                double walletBalance=Double.parseDouble(SharedHelper.getKey(PriceEstimateActivity.this,"walletBalance"));
+                                                if(walletBalance<response.body().estimated_fare){
                                                    new MyCustomDialog(PriceEstimateActivity.this, R.style.CustomAlertDialogStyle)
                                                             .setTitle(getString(R.string.out_of_balance))
                                                             .setMessage(getString(R.string.agent_balance_low_for_create_ride))
@@ -743,16 +742,16 @@ public class PriceEstimateActivity extends AppCompatActivity {
                                 // the default message.
                                 if (response.body().code.contains("304")){
                                     if (response.body().message.contains("No provider found with selected service")){
-                                        showMyErrorDialog(R.string.no_provide_with_service);
+                                        showErrorDialog(R.string.no_provide_with_service);
                                     }else if (response.body().message.contains("No provider found in your zone")){
-                                        showMyErrorDialog(R.string.no_provide_in_zone);
+                                        showErrorDialog(R.string.no_provide_in_zone);
                                     }else {
-                                        showMyErrorDialog(R.string.no_geo_fencing);
+                                        showErrorDialog(R.string.no_geo_fencing);
                                     }
                                 }else if (response.body().code.contains("500")){
                                     // A 500 shows the server's own message text rather than a
                                     // localized string.
-                                    showMyErrorDialog(response.body().message);
+                                    showErrorDialog(response.body().message);
                                 }else if (response.body().code.contains("200") || response.body().message.contains("request send to the follwing providers")){
                                     showSuccessDialog();
                                 }else {
@@ -895,14 +894,14 @@ public class PriceEstimateActivity extends AppCompatActivity {
      * This overload takes a string resource id, and the next one takes literal text from the
      * server.
      */
-    private void showMyErrorDialog(int message_res){
+    private void showErrorDialog(int messageRes){
         MyCustomDialog myCustomDialog = new MyCustomDialog(this, R.style.CustomAlertDialogStyle);
         myCustomDialog.setTitle(getString(R.string.error_heading));
-        myCustomDialog.setMessage(getString(message_res));
+        myCustomDialog.setMessage(getString(messageRes));
         myCustomDialog.setOkButton(getString(R.string.ok), null);
         myCustomDialog.showDialog();
     }
-    private void showMyErrorDialog(String message){
+    private void showErrorDialog(String message){
         MyCustomDialog myCustomDialog = new MyCustomDialog(this, R.style.CustomAlertDialogStyle);
         myCustomDialog.setTitle(getString(R.string.error_heading));
         myCustomDialog.setMessage(message);

@@ -36,8 +36,8 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Codes other than "en" and "ar" leave the label as the layout set it.
      */
-    void showLanguageLabel(String Lang){
-        switch (Lang){
+    void showLanguageLabel(String language){
+        switch (language){
             case "en":
                 languageView.setText(R.string.english);
                 break;

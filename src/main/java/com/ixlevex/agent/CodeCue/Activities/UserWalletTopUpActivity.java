@@ -57,7 +57,7 @@ public class UserWalletTopUpActivity extends AppCompatActivity {
      */
     private void checkUserExist(){
         showProcessDialog();
-        APIClient.getAPIClient().doseUserExist(dialCode,phoneNumberEditText.getText().toString().trim()).enqueue(new Callback<UserExist>() {
+        APIClient.getAPIClient().doesUserExist(dialCode,phoneNumberEditText.getText().toString().trim()).enqueue(new Callback<UserExist>() {
             @Override
             public void onResponse(Call<UserExist> call, Response<UserExist> response) {
                 // Every callback path dismisses first, because the progress dialog is not
@@ -598,7 +598,7 @@ public class UserWalletTopUpActivity extends AppCompatActivity {
                 checkUserExist();
                 return;
             }else {
-                int requireFares = getIntent().getIntExtra("requiredFares",0);
+                int requiredFares = getIntent().getIntExtra("requiredFares",0);
                 // -1.9 marks an amount that could not be parsed. It keeps that value only when
                 // parseDouble throws.
                 double enteredAmount = -1.9;
@@ -612,7 +612,7 @@ public class UserWalletTopUpActivity extends AppCompatActivity {
                 } else {
                     // The amount must be strictly greater than the required fare. For example,
                     // with requiredFares 50, an entry of 50 is rejected and 50.5 is accepted.
-                    if (enteredAmount > requireFares){
+                    if (enteredAmount > requiredFares){
                         checkUserExist();
                         return;
                     }else {

@@ -56,7 +56,7 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
 
     private void checkUserExist() {
         showProcessDialog();
-        APIClient.getAPIClient().doseUserExist(countryCode, phoneNumberField.getText().toString().trim()).enqueue(new Callback<UserExist>() {
+        APIClient.getAPIClient().doesUserExist(countryCode, phoneNumberField.getText().toString().trim()).enqueue(new Callback<UserExist>() {
             @Override
             public void onResponse(Call<UserExist> call, Response<UserExist> response) {
                 dismissProcessDialog();
@@ -230,7 +230,7 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
         initializeDialog();
     }
 
-    private void nextONClick() {
+    private void nextOnClick() {
         if (!CommonValidation.Validation(phoneNumberField.getText().toString().trim())) {
             if (!CommonValidation.isValidPhone(phoneNumberField.getText().toString().trim()))
                 checkUserExist();
@@ -255,7 +255,7 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
                 String.valueOf(getIntent().getIntExtra("estimatedFare", 0)),
                 userIdToBook,
                 String.valueOf(getIntent().getStringExtra(ConstantKeys.startAddress)),
-                String.valueOf(getIntent().getStringExtra(ConstantKeys.distenationAddress)))
+                String.valueOf(getIntent().getStringExtra(ConstantKeys.destinationAddress)))
                 .enqueue(new Callback<SendRequestToDriverResponseModel>() {
             @Override
             public void onResponse(Call<SendRequestToDriverResponseModel> call, Response<SendRequestToDriverResponseModel> response) {
@@ -265,11 +265,11 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
                     // explanation, and any other 304 message is shown as the geo-fencing error.
                     if (response.body().code.contains("304")) {
                         if (response.body().message.contains("No provider found with selected service")) {
-                            showMyErrorDialog(R.string.no_provide_with_service);
+                            showErrorDialog(R.string.no_provide_with_service);
                         } else if (response.body().message.contains("No provider found in your zone")) {
-                            showMyErrorDialog(R.string.no_provide_in_zone);
+                            showErrorDialog(R.string.no_provide_in_zone);
                         } else
-                            showMyErrorDialog(R.string.no_geo_fencing);
+                            showErrorDialog(R.string.no_geo_fencing);
                     } else if (response.body().code.contains("200") || response.body().message.contains("request send to the follwing providers")) {
                         showSuccessDialog();
                     } else {
@@ -299,11 +299,11 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
 
     private void setCountryCodeInitialData() {
         try {
-            Country MOBILE_COUNTRY = getCountryFromSimOrDefault(this);
+            Country simCountry = getCountryFromSimOrDefault(this);
             // There is no break, so the last country with a matching dial code wins when several
             // share it. On an exception, the "+967" default and the layout's flag stay in place.
             for (Country country : Country.getAllCountries()) {
-                if (country.getDialCode().equals(MOBILE_COUNTRY.getDialCode())) {
+                if (country.getDialCode().equals(simCountry.getDialCode())) {
                     flagImageView.setImageResource(country.getFlag());
                     countryCodeView.setText(country.getDialCode());
                     countryCode = country.getDialCode();
@@ -330,7 +330,7 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
     private void setOnClickListeners() {
         countryCodeView.setOnClickListener(v -> showCountryPickerDialog());
         flagImageView.setOnClickListener(v -> showCountryPickerDialog());
-        nextButton.setOnClickListener((v)->nextONClick());
+        nextButton.setOnClickListener((v)->nextOnClick());
 
     }
 
@@ -346,7 +346,7 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
         List<Country> countries = Country.getAllCountries();
 
         // Sorts by display name, ignoring case, before the list is handed to the picker.
-        Collections.sort(countries, (obj1, obj2) -> obj1.getName().compareToIgnoreCase(obj2.getName()));
+        Collections.sort(countries, (country1, country2) -> country1.getName().compareToIgnoreCase(country2.getName()));
 
         picker.setCountriesList(countries);
         picker.setListener((name, code, dialCode, flagDrawableResID) -> {
@@ -361,9 +361,9 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
         picker.show(getSupportFragmentManager(), "COUNTRY_PICKER");
     }
 
-    private void showMyErrorDialog(int errorMessageInteger) {
+    private void showErrorDialog(int messageRes) {
         new MyCustomDialog(this, R.style.CustomAlertDialogStyle).setTitle(getString(R.string.error_heading))
-                .setMessage(getString(errorMessageInteger))
+                .setMessage(getString(messageRes))
                 .setOkButton(getString(R.string.ok), null)
                 .showDialog();
     }
@@ -419,12 +419,12 @@ public class ValidateUserForRideActivity extends AppCompatActivity {
         new MyCustomDialog(this, R.style.CustomAlertDialogStyle).setTitle(getString(R.string.low_balance))
                 .setMessage(getString(R.string.add_balance_msg_1)+currentBalance+
                         getString(R.string.add_balance_msg_2)+getIntent().getIntExtra("estimatedFare",0)+getString(R.string.add_balance_msg_3))
-                .setOkButton(getString(R.string.add_balance),view -> startStartUserWalletTopUpActivity(additionalAmountRequired))
+                .setOkButton(getString(R.string.add_balance),view -> startUserWalletTopUpActivity(additionalAmountRequired))
                 .setCancelButton(getString(R.string.cancel),null)
                 .showDialog();
     }
 
-    private void startStartUserWalletTopUpActivity(int additionalAmountRequired) {
+    private void startUserWalletTopUpActivity(int additionalAmountRequired) {
         Intent intent=new Intent(this,UserWalletTopUpActivity.class);
         intent.putExtra("isFromUserValidateActivity",true);
         intent.putExtra("countryCode",countryCode);

@@ -79,22 +79,22 @@ public class WalletHistoryActivity extends AppCompatActivity implements SwipeRef
 
                                 List<WalletHistory.History> historyList = new ArrayList<>(response.body().data.history);
                                 // newest entries first
-                                Collections.sort(historyList, (history, t1) -> {
+                                Collections.sort(historyList, (history, otherHistory) -> {
                                     Date date = null;
-                                    Date date1 = null;
+                                    Date otherDate = null;
                                     try {
                                         // The 'Z' is a quoted literal, so both stamps parse in the
                                         // device's default time zone. Because both sides use the
                                         // same zone, the relative order is unaffected.
                                         date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(history.executed_at);
-                                        date1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(t1.executed_at);
+                                        otherDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(otherHistory.executed_at);
                                     }catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
                                     // The operands are reversed to give descending order. If
                                     // either stamp fails to parse, the pair is treated as equal.
-                                    if(date != null && date1 != null) return date1.compareTo(date);
+                                    if(date != null && otherDate != null) return otherDate.compareTo(date);
                                     return 0;
                                 });
                                 // addList replaces the adapter's contents, so repeated loads never
@@ -162,17 +162,17 @@ public class WalletHistoryActivity extends AppCompatActivity implements SwipeRef
 
                                 List<WalletHistory.History> historyList = new ArrayList<>(response.body().data.history);
                                 // newest entries first
-                                Collections.sort(historyList, (history, t1) -> {
+                                Collections.sort(historyList, (history, otherHistory) -> {
                                     Date date = null;
-                                    Date date1 = null;
+                                    Date otherDate = null;
                                     try {
                                         date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(history.executed_at);
-                                        date1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(t1.executed_at);
+                                        otherDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(otherHistory.executed_at);
                                     }catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                    if(date != null && date1 != null) return date1.compareTo(date);
+                                    if(date != null && otherDate != null) return otherDate.compareTo(date);
                                     return 0;
                                 });
                                 walletHistoryAdapter.addList(historyList);

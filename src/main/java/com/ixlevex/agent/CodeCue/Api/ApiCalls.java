@@ -72,7 +72,7 @@ public interface ApiCalls {
      */
     @POST("api/user/check/isUserExist")
     @FormUrlEncoded
-    Call<UserExist> doseUserExist(@Field("country_code")String countryCode, @Field("mobile_number")String mobileNumber);
+    Call<UserExist> doesUserExist(@Field("country_code")String countryCode, @Field("mobile_number")String mobileNumber);
 
     /**
      * The int fields are primitives, so request_id and agent_id are always sent. String fields

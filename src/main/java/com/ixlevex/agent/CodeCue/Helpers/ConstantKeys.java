@@ -43,6 +43,6 @@ public class ConstantKeys {
      * process ends.
      */
     public static String startAddress;
-    public static String distenationAddress;
+    public static String destinationAddress;
 
 }

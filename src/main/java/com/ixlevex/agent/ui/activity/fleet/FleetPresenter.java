@@ -26,11 +26,11 @@ public class FleetPresenter <V extends FleetIView> extends BasePresenter<V> impl
 
                 .subscribe(new Consumer<Object>() {
                                @Override
-                               public void accept(Object verifyOTPResponse) {
+                               public void accept(Object response) {
                                    getMvpView().hideLoading();
                                    // The parameter is typed Object, so the Object overload of
                                    // onSuccessVehicle is chosen, not the List one.
-                                   getMvpView().onSuccessVehicle(verifyOTPResponse);
+                                   getMvpView().onSuccessVehicle(response);
                                }
                            },
                         new Consumer<Throwable>() {
@@ -50,10 +50,10 @@ public class FleetPresenter <V extends FleetIView> extends BasePresenter<V> impl
 
                 .subscribe(new Consumer<List<Vehicle>>() {
                                @Override
-                               public void accept(List<Vehicle> verifyOTPResponse) {
+                               public void accept(List<Vehicle> vehicleList) {
                                    // The static type List<Vehicle> selects the list overload of
                                    // onSuccessVehicle.
-                                   getMvpView().onSuccessVehicle(verifyOTPResponse);
+                                   getMvpView().onSuccessVehicle(vehicleList);
                                }
                            },
                         new Consumer<Throwable>() {
